@@ -225,8 +225,8 @@ public abstract class BaseMenuActivity extends Activity implements View.OnClickL
         }
 
         /**
-         * Shows one dialog when the stored version is below 7. A stored 0 selects the first-run
-         * texts; any other lower value selects the what's-new texts.
+         * Shows one dialog when the stored version is below 7. None stored (a first run) selects
+         * the first-run texts; any other lower value selects the what's-new texts.
          */
         private void showWelcomeDialogs() {
             final int version = getSavedVersion();
@@ -283,6 +283,6 @@ public abstract class BaseMenuActivity extends Activity implements View.OnClickL
 
         private int getSavedVersion() {
             SharedPreferences prefs = getSharedPreferences(BaseMenuActivity.class.getName(), 0);
-            return prefs.getInt("version", 1);
+            return prefs.getInt("version", 0);
         }
     }
