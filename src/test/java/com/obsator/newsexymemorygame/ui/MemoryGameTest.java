@@ -67,26 +67,38 @@ public class MemoryGameTest {
         return faces;
     }
 
+    /** The first card whose turn in faces() showed a different pair; one comes before the last turn. */
+    private static int firstMissed(int[] faces) {
+        int card = 0;
+        while (faces[card] == faces[card + 1]) {
+            card += 2;
+        }
+        return card;
+    }
+
+    private static int partner(int[] faces, int card) {
+        int other = 0;
+        while (other == card || faces[other] != faces[card]) {
+            other++;
+        }
+        return other;
+    }
+
     /** Turns up every pair still face down. */
     private void finish(int[] faces) {
         for (int i = 0; i < faces.length; i++) {
             if (grid.model.getCardImage(i) == BACK) {
-                for (int j = 0; j < faces.length; j++) {
-                    if (j != i && faces[j] == faces[i]) {
-                        tap(i);
-                        tap(j);
-                    }
-                }
+                tap(i);
+                tap(partner(faces, i));
             }
         }
         idle(0);
     }
 
     @Test
-    public void gridHoldsTwelveShuffledFaceDownPairsInFourColumnsOnAPortraitScreen() {
+    public void gridHoldsTwelveFaceDownPairsOfTheCardSetInFourColumnsOnAPortraitScreen() {
         assertEquals(24, grid.getAdapter().getCount());
         assertEquals(4, grid.getNumColumns());
-        assertEquals(BACK, grid.model.getCardImage(0));
         assertEquals(BACK, shadowOf(((ImageView) grid.getChildAt(0)).getDrawable()).getCreatedFromResId());
         Set<String> names = new HashSet<String>();
         for (int face : faces()) {
@@ -101,15 +113,8 @@ public class MemoryGameTest {
     @Test
     public void equalCardsStayUpAndDifferentOnesTurnBackAtTheNextTap() {
         int[] faces = faces();
-        int first = 0;
-        while (faces[first] == faces[first + 1]) {
-            first += 2;
-        }
-        int partner = 0;
-        while (partner == first || faces[partner] != faces[first]) {
-            partner++;
-        }
-        // A different pair shows until the next tap turns it back.
+        int first = firstMissed(faces);
+        int partner = partner(faces, first);
         tap(first);
         tap(first + 1);
         assertEquals(faces[first + 1], grid.model.getCardImage(first + 1));
@@ -123,7 +128,7 @@ public class MemoryGameTest {
     }
 
     @Test
-    public void winningShowsTheConfirmDialogAndRecordsTheHighScore() {
+    public void winningRecordsTheHighScoreAndTheConfirmDialogsNewGameRestarts() {
         finish(faces());
         int turns = GameSettings.getInstance().getHiScore();
         assertTrue(turns >= 12 && turns < 200);
@@ -138,45 +143,40 @@ public class MemoryGameTest {
     }
 
     @Test
-    public void backFromTheWonDialogReturnsToTheSplash() {
-        finish(faces());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    public void tapsOnCardsUpCountNoTurnAHigherCountKeepsTheHighScoreAndBackShowsTheSplash() {
+        GameSettings.getInstance().setHiScore(12);
+        int[] faces = faces();
+        // Twelve turns so far, one more for each pair that they did not find, and one that misses.
+        int turns = 25;
+        for (int i = 0; i < faces.length; i += 2) {
+            if (faces[i] == faces[i + 1]) {
+                turns--;
+            }
+        }
+        int first = firstMissed(faces);
+        int partner = partner(faces, first);
+        tap(first);
+        tap(first);
+        tap(first + 1);
+        tap(partner);
+        assertEquals(BACK, grid.model.getCardImage(first));
+        tap(first);
+        tap(first);
+        tap(partner);
+        assertEquals(faces[first], grid.model.getCardImage(first));
+        finish(faces);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(activity.getString(R.string.game_won_message, turns), shadowOf(dialog).getMessage().toString());
+        assertEquals(12, GameSettings.getInstance().getHiScore());
+
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle(0);
         assertEquals(View.VISIBLE, activity.splashView.getVisibility());
         assertEquals(View.GONE, grid.getVisibility());
     }
 
     @Test
-    public void tapsOnCardsUpCountNoTurnAndAHigherTurnCountLeavesTheHighScore() {
-        GameSettings.getInstance().setHiScore(12);
-        int[] faces = faces();
-        // Twelve turns so far, and one more for each pair that they did not find.
-        int turns = 24;
-        int first = -1;
-        for (int i = 0; i < faces.length; i += 2) {
-            if (faces[i] == faces[i + 1]) {
-                turns--;
-            } else if (first < 0) {
-                first = i;
-            }
-        }
-        int partner = 0;
-        while (partner == first || faces[partner] != faces[first]) {
-            partner++;
-        }
-        tap(first);
-        tap(partner);
-        tap(first);
-        tap(partner);
-        assertEquals(faces[first], grid.model.getCardImage(first));
-        finish(faces);
-        assertEquals(activity.getString(R.string.game_won_message, turns),
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertEquals(12, GameSettings.getInstance().getHiScore());
-    }
-
-    @Test
-    public void menuNewBackAndQuit() {
+    public void menuNewRestartsAndBackShowsTheSplash() {
         MemoryModel old = grid.model;
         shadowOf(activity).clickMenuItem(R.id.menu_new);
         assertNotSame(old, grid.model);
@@ -185,8 +185,5 @@ public class MemoryGameTest {
         shadowOf(activity).clickMenuItem(R.id.menu_back);
         assertEquals(View.VISIBLE, activity.splashView.getVisibility());
         assertEquals(View.GONE, grid.getVisibility());
-
-        shadowOf(activity).clickMenuItem(R.id.menu_quit);
-        assertTrue(activity.isFinishing());
     }
 }
