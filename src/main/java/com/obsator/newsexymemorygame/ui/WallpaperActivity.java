@@ -65,19 +65,25 @@ import java.util.Timer;
         }
 
         // position must be a valid index into imageIds. Further calls are ignored until onResume
-        // clears busy.
-        public void setWallpaperAt(int position) {
+        // clears busy. Returns true only when the wallpaper was set.
+        public boolean setWallpaperAt(int position) {
             if (busy) {
-                return;
+                return false;
             }
             busy = true;
             try {
                 InputStream stream = getResources().openRawResource(
                     (Integer) imageIds.get(position));
-                setWallpaper(stream);
+                try {
+                    setWallpaper(stream);
+                } finally {
+                    stream.close();
+                }
                 setResult(RESULT_OK);
+                return true;
             } catch (IOException e) {
                 Log.e("Paperless System", "Failed to set WallpaperActivity: " + e);
+                return false;
             }
         }
 
@@ -107,16 +113,18 @@ import java.util.Timer;
                     startActivity(new Intent(WallpaperActivity.this, MainActivity.class));
                     break;
                 case R.id.set:
-                    setWallpaperAt(gallery.getSelectedItemPosition());
-                    AlertDialog.Builder adb = new AlertDialog.Builder(view.getContext());
-                    adb.setTitle(R.string.putwp);
-                    adb.setCancelable(true);
-                    AlertDialog ad = adb.create();
-                    ad.show();
-                    Timer timer = new Timer();
-                    // Closes the dialog after 3 seconds. The task also cancels its Timer so the
-                    // timer thread ends.
-                    timer.schedule(new SetWallpaperDismissTask(this, ad, timer), 3000);
+                    // The dialog tells of a set wallpaper, so it shows only when one was set.
+                    if (setWallpaperAt(gallery.getSelectedItemPosition())) {
+                        AlertDialog.Builder adb = new AlertDialog.Builder(view.getContext());
+                        adb.setTitle(R.string.putwp);
+                        adb.setCancelable(true);
+                        AlertDialog ad = adb.create();
+                        ad.show();
+                        Timer timer = new Timer();
+                        // Closes the dialog after 3 seconds. The task also cancels its Timer so
+                        // the timer thread ends.
+                        timer.schedule(new SetWallpaperDismissTask(this, ad, timer), 3000);
+                    }
                     adManager.showAd();
                     break;
                 case R.id.share:
@@ -133,8 +141,11 @@ import java.util.Timer;
                         f.createNewFile();
                         FileOutputStream fo = new FileOutputStream(f);
                         fo.write(bytes.toByteArray());
+                        fo.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // No chooser for a file that was not written.
+                        break;
                     }
                     share.putExtra("android.intent.extra.STREAM", Uri.parse("file:///sdcard/" + "" + "temporary_file.jpg"));
                     startActivity(Intent.createChooser(share, "Share Image"));

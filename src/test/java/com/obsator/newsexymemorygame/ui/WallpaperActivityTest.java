@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -84,7 +85,7 @@ public class WallpaperActivityTest {
         assertNotEquals(none, first);
 
         select(0);
-        click(R.id.set);
+        assertNull(click(R.id.set));
         assertEquals(first, wallpapers.getWallpaperId(WallpaperManager.FLAG_SYSTEM));
         controller.pause().resume();
         click(R.id.set);
