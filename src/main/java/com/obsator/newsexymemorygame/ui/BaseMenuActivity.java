@@ -257,14 +257,14 @@ public abstract class BaseMenuActivity extends Activity implements View.OnClickL
         }
 
         // 工具方法，直接显示一个dialog就好了，里面带了一个confirm回调
-        protected void showConfirmDialog(String titleId,
-                String messageId, int iconId) {
+        protected void showConfirmDialog(String title,
+                String message, int iconId) {
             // Not cancelable, so the user must pick one: new game restarts, and back returns to
             // the splash.
             AlertDialog.Builder adb = new AlertDialog.Builder(this);
-            adb.setTitle(titleId);
+            adb.setTitle(title);
             adb.setIcon(iconId);
-            adb.setMessage(messageId);
+            adb.setMessage(message);
             adb.setCancelable(false);
             adb.setPositiveButton(this.getString(R.string.new_game), new NewGameDialogListener(this));
             adb.setNegativeButton(this.getString(R.string.menu_back), new BackDialogListener(this));

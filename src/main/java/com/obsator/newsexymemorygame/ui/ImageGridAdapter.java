@@ -36,14 +36,15 @@ public class ImageGridAdapter extends BaseAdapter {
          * Largest square fitting both ways, minus the spacing. Example: 800x480 with 6 by 4 cards
          * and spacing 15 gives 800/6=133 and 480/4=120; the smaller, 120, minus 15 gives 105.
          */
-        private int computeCellSize(int width, int height, int i, int j, int tick) {
-            int x = width / i;
-            int y = height / j;
+        private int computeCellSize(int longSide, int shortSide, int longSideCount, int shortSideCount,
+                int space) {
+            int x = longSide / longSideCount;
+            int y = shortSide / shortSideCount;
             if (x < y)
                 y = x;
             else
                 x = y;
-            return x - tick; // 这里直接减去空格就可以了
+            return x - space; // 这里直接减去空格就可以了
         }
 
         @Override

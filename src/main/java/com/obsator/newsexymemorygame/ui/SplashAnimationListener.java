@@ -18,7 +18,7 @@ final class SplashAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Posted rather than run directly, so the second flip starts after this animation callback
         // has returned.
-        activity.container.post(new ShowMenuRunnable(activity));
+        activity.container.post(new ShowGameRunnable(activity));
     }
 
     @Override

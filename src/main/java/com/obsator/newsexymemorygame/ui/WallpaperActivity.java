@@ -82,7 +82,7 @@ import java.util.Timer;
                 setResult(RESULT_OK);
                 return true;
             } catch (IOException e) {
-                Log.e("Paperless System", "Failed to set WallpaperActivity: " + e);
+                Log.e("Paperless System", "Failed to set wallpaper: " + e);
                 return false;
             }
         }

@@ -9,10 +9,10 @@ import com.obsator.newsexymemorygame.FlipAnimation;
  * Second half of the transition. It shows and focuses the game view, plays the decelerating flip,
  * and marks the game as started so onPause saves it.
  */
-final class ShowMenuRunnable implements Runnable {
+final class ShowGameRunnable implements Runnable {
     final BaseMenuActivity activity;
 
-    ShowMenuRunnable(BaseMenuActivity menu) {
+    ShowGameRunnable(BaseMenuActivity menu) {
         activity = menu;
     }
 
