@@ -55,7 +55,7 @@ public abstract class BaseMenuActivity extends Activity implements View.OnClickL
          * to the subclass.
          */
         void startNewGame() {
-            if (GameSettings.getInstance().isSoundEnabled() == true) {
+            if (GameSettings.getInstance().isSoundEnabled()) {
                 SoundManager.getInstance().playSound(1000);
             }
             startGame();
@@ -124,15 +124,15 @@ public abstract class BaseMenuActivity extends Activity implements View.OnClickL
             SoundManager.init(this);
 
             setContentView(R.layout.main);
-            container = (ViewGroup) findViewById(R.id.container);
+            container = findViewById(R.id.container);
             splashView = findViewById(R.id.splash);
 
             // 按钮的点击事件初始化
-            playButton = (Button) this.findViewById(R.id.button_play);
+            playButton = this.findViewById(R.id.button_play);
             playButton.setOnClickListener(this);
-            galleryButton = (Button) this.findViewById(R.id.button_gallery);
+            galleryButton = this.findViewById(R.id.button_gallery);
             galleryButton.setOnClickListener(this);
-            moreButton = (Button) this.findViewById(R.id.button_more);
+            moreButton = this.findViewById(R.id.button_more);
             moreButton.setOnClickListener(this);
 
             showWelcomeDialogs();
@@ -146,7 +146,7 @@ public abstract class BaseMenuActivity extends Activity implements View.OnClickL
             adManager.start();
 
             // 广告条
-            WebView webView = (WebView)findViewById(R.id.webbanner);
+            WebView webView = findViewById(R.id.webbanner);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setBackgroundColor(0);
             String data = "<html><body style='margin:0;padding:0;'><script type='text/javascript' src='https://ad.leadboltads.net/show_app_ad.js?section_id=YOUR_SECTION_ID'></script></body></html>";
@@ -217,7 +217,7 @@ public abstract class BaseMenuActivity extends Activity implements View.OnClickL
                 getGameView().setVisibility(View.GONE);
             }
             // 载入开始游戏的音效
-            if (SoundManager.isInitialized() == false) {
+            if (!SoundManager.isInitialized()) {
                 SoundManager.init(this);
             }
             // ID 1000 is the sound that startNewGame and SplashAnimationListener play.

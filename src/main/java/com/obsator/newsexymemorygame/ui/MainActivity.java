@@ -20,7 +20,7 @@ public class MainActivity extends BaseMenuActivity {
         // The program's start: every screen reads the settings from here on.
         GameSettings.init(this);
         super.onCreate(savedInstanceState);
-        gridView = (MemoryGridView) findViewById(R.id.grid);
+        gridView = findViewById(R.id.grid);
         // The grid needs a model before it is first laid out.
         startGame();
     }

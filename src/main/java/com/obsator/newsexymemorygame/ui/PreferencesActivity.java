@@ -72,20 +72,20 @@ import com.iinmobi.adsdklib.AdSdk;
             setContentView(R.layout.settings);
 
             // 一些基本控件的初始化
-            scoreText = (TextView) findViewById(R.id.hiscore);
+            scoreText = findViewById(R.id.hiscore);
             // scoreText must be assigned before this call, since updateScoreText uses it.
             updateScoreText();
 
-            resetButton = (Button) findViewById(R.id.button_reset_hiscore);
+            resetButton = findViewById(R.id.button_reset_hiscore);
             resetButton.setOnClickListener(this);
 
-            fruitsRadio = (RadioButton) findViewById(R.id.radio_mode_fruits);
+            fruitsRadio = findViewById(R.id.radio_mode_fruits);
             fruitsRadio.setOnClickListener(this);
-            halloweenRadio = (RadioButton) findViewById(R.id.radio_mode_halloween);
+            halloweenRadio = findViewById(R.id.radio_mode_halloween);
             halloweenRadio.setOnClickListener(this);
-            sportsRadio = (RadioButton) findViewById(R.id.radio_mode_sports);
+            sportsRadio = findViewById(R.id.radio_mode_sports);
             sportsRadio.setOnClickListener(this);
-            foodsRadio = (RadioButton) findViewById(R.id.radio_mode_foods);
+            foodsRadio = findViewById(R.id.radio_mode_foods);
             foodsRadio.setOnClickListener(this);
             // Checks the radio matching the stored mode. A mode outside 0 to 3 leaves every radio
             // as the layout defines it.
@@ -112,11 +112,11 @@ import com.iinmobi.adsdklib.AdSdk;
                 sportsRadio.setChecked(false);
                 foodsRadio.setChecked(true);
             }
-            soundCheckBox = (CompoundButton) findViewById(R.id.checkbox_sound);
+            soundCheckBox = findViewById(R.id.checkbox_sound);
             soundCheckBox.setOnClickListener(this);
             // setChecked does not fire an OnClickListener, so restoring the state here does not
             // write the setting back.
-            soundCheckBox.setChecked((GameSettings.getInstance().isSoundEnabled()));
+            soundCheckBox.setChecked(GameSettings.getInstance().isSoundEnabled());
         }
 
         /**

@@ -27,7 +27,7 @@ final class SplashAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
-        if (GameSettings.getInstance().isSoundEnabled() == true) {
+        if (GameSettings.getInstance().isSoundEnabled()) {
             SoundManager.getInstance().playSound(1000);
         }
     }

@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
@@ -40,8 +39,8 @@ import java.util.Timer;
 
         // Thumbnail drawable IDs. Same length and order as imageIds, so index i in both lists is
         // the same wallpaper.
-        ArrayList smallImageIds;
-        ArrayList imageIds;
+        ArrayList<Integer> smallImageIds;
+        ArrayList<Integer> imageIds;
 
         ImageView wallpaperView;
         public Gallery gallery;
@@ -54,8 +53,8 @@ import java.util.Timer;
 
         // 把所有的壁纸ID进行了统计，按照一定的格式生成list准备展示
         public void loadWallpapers() {
-            smallImageIds = new ArrayList(24);
-            imageIds = new ArrayList(24);
+            smallImageIds = new ArrayList<Integer>(24);
+            imageIds = new ArrayList<Integer>(24);
 
             final Resources resources = getResources();
             final String packageName = getApplication().getPackageName();
@@ -72,8 +71,7 @@ import java.util.Timer;
             }
             busy = true;
             try {
-                InputStream stream = getResources().openRawResource(
-                    (Integer) imageIds.get(position));
+                InputStream stream = getResources().openRawResource(imageIds.get(position));
                 try {
                     setWallpaper(stream);
                 } finally {
@@ -129,14 +127,13 @@ import java.util.Timer;
                     break;
                 case R.id.share:
                     // 这里实现分享功能
-                    Bitmap immagine = bitmap;
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/jpeg");
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     // Encoded as JPEG at quality 75 to match the image/jpeg type set on the
                     // intent.
-                    immagine.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
-                    File f = new File(Environment.getExternalStorageDirectory() + "" + File.separator + "temporary_file.jpg");
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bytes);
+                    File f = new File(Environment.getExternalStorageDirectory() + File.separator + "temporary_file.jpg");
                     try {
                         f.createNewFile();
                         FileOutputStream fo = new FileOutputStream(f);
@@ -147,7 +144,7 @@ import java.util.Timer;
                         // No chooser for a file that was not written.
                         break;
                     }
-                    share.putExtra("android.intent.extra.STREAM", Uri.parse("file:///sdcard/" + "" + "temporary_file.jpg"));
+                    share.putExtra("android.intent.extra.STREAM", Uri.parse("file:///sdcard/temporary_file.jpg"));
                     startActivity(Intent.createChooser(share, "Share Image"));
                     break;
                 case R.id.save:
@@ -180,25 +177,25 @@ import java.util.Timer;
             setContentView(R.layout.wallpaper_chooser);    //加载布局到context
 
             // 一些基本参数设置
-            gallery = (Gallery) findViewById(R.id.gallery);
+            gallery = findViewById(R.id.gallery);
             gallery.setAdapter(new WallpaperGalleryAdapter(this,this));
             gallery.setOnItemSelectedListener(this);
             // Selection callbacks fire only once a fling settles, so a fast scroll starts one load
             // instead of one per passed item.
             gallery.setCallbackDuringFling(false);
 
-            ((Button) findViewById(R.id.puzzle)).setOnClickListener(this);
-            ((Button) findViewById(R.id.set)).setOnClickListener(this);
-            ((Button) findViewById(R.id.save)).setOnClickListener(this);
-            ((Button) findViewById(R.id.share)).setOnClickListener(this);
-            ((Button) findViewById(R.id.moreapps)).setOnClickListener(this);
-            wallpaperView = (ImageView) findViewById(R.id.wallpaper);
+            findViewById(R.id.puzzle).setOnClickListener(this);
+            findViewById(R.id.set).setOnClickListener(this);
+            findViewById(R.id.save).setOnClickListener(this);
+            findViewById(R.id.share).setOnClickListener(this);
+            findViewById(R.id.moreapps).setOnClickListener(this);
+            wallpaperView = findViewById(R.id.wallpaper);
 
             // 加载广告
             adManager = new AdManager(this);
             adManager.showAd();
 
-            WebView webView = (WebView) findViewById(R.id.webbanner);
+            WebView webView = findViewById(R.id.webbanner);
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setBackgroundColor(0);
             String data = "<html><body style='margin:0;padding:0;'><script type='text/javascript' src='https://ad.leadboltads.net/show_app_ad.js?section_id=YOUR_SECTION_ID'></script></body></html>";
@@ -216,7 +213,7 @@ import java.util.Timer;
         }
 
         @Override
-        public void onItemSelected(AdapterView parent, View v, int position, long id) {
+        public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
             // A new selection stops the previous unfinished load first. Only the latest task is
             // kept in loadTask.
             if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
@@ -226,7 +223,7 @@ import java.util.Timer;
         }
 
         @Override
-        public void onNothingSelected(AdapterView parent) {
+        public void onNothingSelected(AdapterView<?> parent) {
 
         }
 

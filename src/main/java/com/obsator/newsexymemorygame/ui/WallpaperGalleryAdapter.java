@@ -41,7 +41,7 @@ class WallpaperGalleryAdapter extends BaseAdapter {
         } else {
             thumbnail = (ImageView) convertView;
         }
-        thumbnail.setImageResource((Integer) activity.smallImageIds.get(position));
+        thumbnail.setImageResource(activity.smallImageIds.get(position));
         return thumbnail;
     }
 }

@@ -18,7 +18,7 @@ class WallpaperLoaderTask extends AsyncTask<Integer, Void, Bitmap> {
     @Override
     protected Bitmap doInBackground(Integer... positions) {
         return BitmapFactory.decodeResource(activity.getResources(),
-                (Integer) activity.imageIds.get(positions[0]));
+                activity.imageIds.get(positions[0]));
     }
 
     @Override
