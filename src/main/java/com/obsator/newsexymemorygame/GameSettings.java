@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
  */
 public final class GameSettings {
     /** Stored when no game has been won yet; the settings screen shows it as " - ". */
-    private static final int NO_HISCORE = 200;
+    public static final int NO_HISCORE = 200;
 
     private static GameSettings instance;
 

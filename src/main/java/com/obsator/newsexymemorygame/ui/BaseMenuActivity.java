@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.Menu;
@@ -148,7 +149,7 @@ public abstract class BaseMenuActivity extends Activity implements View.OnClickL
             // 广告条
             WebView webView = findViewById(R.id.webbanner);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             String data = "<html><body style='margin:0;padding:0;'><script type='text/javascript' src='https://ad.leadboltads.net/show_app_ad.js?section_id=YOUR_SECTION_ID'></script></body></html>";
             webView.loadData(data,"text/html","utf-8");
         }
@@ -190,7 +191,7 @@ public abstract class BaseMenuActivity extends Activity implements View.OnClickL
             super.onPause();
             // getPreferences is private to the concrete activity class, so each subclass keeps its
             // own started flag.
-            SharedPreferences.Editor editor = getPreferences(0).edit();
+            SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
             if (!exiting) {
                 editor.putBoolean("started", started);
             } else {
@@ -208,7 +209,7 @@ public abstract class BaseMenuActivity extends Activity implements View.OnClickL
             super.onResume();
             // Defaults to the splash when nothing is saved, for example after quitGame removed the
             // key.
-            started = getPreferences(0).getBoolean("started", false);
+            started = getPreferences(MODE_PRIVATE).getBoolean("started", false);
             if (started) {
                 splashView.setVisibility(View.GONE);
                 getGameView().setVisibility(View.VISIBLE);
@@ -275,14 +276,14 @@ public abstract class BaseMenuActivity extends Activity implements View.OnClickL
         private void saveVersion(int version) {
             // Keyed on this base class name, not the subclass, so every subclass shares one stored
             // version.
-            SharedPreferences prefs = getSharedPreferences(BaseMenuActivity.class.getName(), 0);
+            SharedPreferences prefs = getSharedPreferences(BaseMenuActivity.class.getName(), MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putInt("version", version);
             editor.commit();
         }
 
         private int getSavedVersion() {
-            SharedPreferences prefs = getSharedPreferences(BaseMenuActivity.class.getName(), 0);
+            SharedPreferences prefs = getSharedPreferences(BaseMenuActivity.class.getName(), MODE_PRIVATE);
             return prefs.getInt("version", 0);
         }
     }

@@ -125,7 +125,7 @@ import com.iinmobi.adsdklib.AdSdk;
          */
         private void updateScoreText() {
             int score = GameSettings.getInstance().getHiScore();
-            if (score == 200) {
+            if (score == GameSettings.NO_HISCORE) {
                 scoreText.setText(" - ");
             } else {
                 scoreText.setText(" " + score);

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -144,7 +145,7 @@ import java.util.Timer;
                         // No chooser for a file that was not written.
                         break;
                     }
-                    share.putExtra("android.intent.extra.STREAM", Uri.parse("file:///sdcard/temporary_file.jpg"));
+                    share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/temporary_file.jpg"));
                     startActivity(Intent.createChooser(share, "Share Image"));
                     break;
                 case R.id.save:
@@ -197,7 +198,7 @@ import java.util.Timer;
 
             WebView webView = findViewById(R.id.webbanner);
             webView.getSettings().setJavaScriptEnabled(true);
-            webView.setBackgroundColor(0);
+            webView.setBackgroundColor(Color.TRANSPARENT);
             String data = "<html><body style='margin:0;padding:0;'><script type='text/javascript' src='https://ad.leadboltads.net/show_app_ad.js?section_id=YOUR_SECTION_ID'></script></body></html>";
             webView.loadData(data, "text/html", "utf-8");
         }
